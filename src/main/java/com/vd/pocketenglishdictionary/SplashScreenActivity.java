@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.vd.adapter.DbCopyTask;
 import com.vd.constants.AppConstants;
 import com.vd.db.MyDatabase;
 import com.vd.dto.LiveObjects;
@@ -47,7 +48,7 @@ public class SplashScreenActivity extends Activity {
             mTracker = application.getDefaultTracker();
         } catch ( Exception err ) {}
         myDatabase = new MyDatabase(this);
-        myDatabase.loadDataBaseInitially();
+        new DbCopyTask(this).execute();
 
         SharedPreferences wmpref = getSharedPreferences("chemistry_free", 0);
         String savedWords = wmpref.getString("chemistry_saved_words", "[]");

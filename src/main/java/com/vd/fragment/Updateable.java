@@ -1,0 +1,8 @@
+package com.vd.fragment;
+
+/**
+ * A pager page that redraws itself when its tab is selected.
+ */
+public interface Updateable {
+    void update();
+}

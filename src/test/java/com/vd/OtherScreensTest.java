@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -62,7 +63,8 @@ public class OtherScreensTest {
 
         LiveObjects.savedWords.remove("base");
         controller.pause().resume();
-        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
     }
 
     @Test

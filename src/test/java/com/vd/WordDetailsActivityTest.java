@@ -52,6 +52,12 @@ public class WordDetailsActivityTest {
         return start(WordDetailsActivity.class, new Intent());
     }
 
+    private InterstitialAd loadedInterstitial() {
+        InterstitialAd ad = new InterstitialAd(context);
+        ad.loadAd(new AdRequest.Builder().build());
+        return ad;
+    }
+
     private static String html(WordDetailsActivity details) {
         WebView webView = details.findViewById(R.id.html);
         return shadowOf(webView).getLastLoadDataWithBaseURL().data;
@@ -61,12 +67,16 @@ public class WordDetailsActivityTest {
     public void tappingAWordShowsItsEntry() {
         SearchByWord search = start(SearchByWord.class, new Intent());
         ((EditText) search.findViewById(R.id.keyword)).setText("ac");
+        LiveObjects.noMeaningsSeen = AppConstants.min_word_seen_before_ad_show - 1;
+        SearchByWord.mInterstitialAd = loadedInterstitial();
         ((ListView) search.findViewById(R.id.wordList)).performItemClick(null, 0, 0);
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(WordDetailsActivity.class.getName(), intent.getComponent().getClassName());
 
         WordDetailsActivity details = start(WordDetailsActivity.class, intent);
         assertEquals("acid", details.toolbar.getTitle().toString());
+        assertFalse("the interstitial was shown", SearchByWord.mInterstitialAd.isLoaded());
+        assertEquals(0, LiveObjects.noMeaningsSeen);
         String html = html(details);
         assertTrue(html, html.contains("<h2>acid</h2><div><h4>Type : noun</h4></div>"));
         assertTrue(html, html.contains("<div>A substance that donates protons (H+)"));
@@ -75,8 +85,7 @@ public class WordDetailsActivityTest {
 
     @Test
     public void nextAndPreviousStepToNeighboursStopAtTheEndsAndShowTheInterstitial() {
-        SearchByWord.mInterstitialAd = new InterstitialAd(context);
-        SearchByWord.mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        SearchByWord.mInterstitialAd = loadedInterstitial();
         WordDetailsActivity details = open("valency");
         View next = details.findViewById(R.id.nextBtn);
         View prev = details.findViewById(R.id.prevBtn);

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.vd.chemistrydictionary.R;
 import com.vd.constants.AppConstants;
 import com.vd.dto.LinkObj;
-import com.vd.dto.LiveObjects;
 import com.vd.pocketenglishdictionary.AnotherActivity;
 import com.vd.pocketenglishdictionary.OtherDictionariesActivity;
 import com.vd.pocketenglishdictionary.SavedWordsActivity;

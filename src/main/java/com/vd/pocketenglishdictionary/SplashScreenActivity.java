@@ -11,7 +11,6 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.vd.adapter.DbCopyTask;
 import com.vd.constants.AppConstants;
-import com.vd.db.MyDatabase;
 import com.vd.dto.LiveObjects;
 import com.vd.util.AppUtils;
 import com.vd.util.Utils;
@@ -31,7 +30,6 @@ public class SplashScreenActivity extends Activity {
 
     private int TIME_OUT = 1500;
     private Tracker mTracker;
-    private MyDatabase myDatabase;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +45,6 @@ public class SplashScreenActivity extends Activity {
             AnalyticsApplication application = (AnalyticsApplication) getApplication();
             mTracker = application.getDefaultTracker();
         } catch ( Exception err ) {}
-        myDatabase = new MyDatabase(this);
         new DbCopyTask(this).execute();
 
         SharedPreferences wmpref = getSharedPreferences("chemistry_free", 0);

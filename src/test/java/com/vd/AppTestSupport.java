@@ -19,14 +19,20 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 
 /** Test helpers: a small HTTP server on 127.0.0.1, waiting for background work, the app's state. */
 public class AppTestSupport {
 
     /** How often each path was asked for. */
     public static final Map<String, Integer> requests = new ConcurrentHashMap<>();
+
+    /** Paths whose first request hangs for 20 s, as on a stalled network; later ones are answered. */
+    public static final Set<String> stalled = ConcurrentHashMap.newKeySet();
 
     public static final String ADS_JSON = "{\"big\":[{\"h\":\"Big One\",\"u\":\"com.example.one\",\"m\":2},"
             + "{\"h\":\"Self\",\"u\":\"com.vd.chemistrydictionary\",\"m\":1}],"
@@ -37,9 +43,10 @@ public class AppTestSupport {
     /** Serves each path's body; any other path answers 404. Returns the base URL. */
     public static String serve(Map<String, byte[]> bodies) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            requests.merge(path, 1, Integer::sum);
+            if (requests.merge(path, 1, Integer::sum) == 1 && stalled.contains(path)) LockSupport.parkNanos(20_000_000_000L);
             byte[] body = bodies.get(path);
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) exchange.getResponseBody().write(body);
@@ -83,5 +90,6 @@ public class AppTestSupport {
         LiveObjects.noMeaningsSeen = 0;
         SearchByWord.mInterstitialAd = null;
         requests.clear();
+        stalled.clear();
     }
 }

@@ -10,8 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collection;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyDatabaseTest {
@@ -21,6 +24,29 @@ public class MyDatabaseTest {
     @After
     public void tearDown() {
         myDatabase.close();
+    }
+
+    /** Resources still open, such as a cursor's window: each takes its CloseGuard out of this set as it closes. */
+    private static int openResources() throws Exception {
+        Field open = ShadowCloseGuard.class.getDeclaredField("openCloseGuards");
+        open.setAccessible(true);
+        return ((Collection<?>) open.get(null)).size();
+    }
+
+    @Test
+    public void everyQueryClosesItsCursor() throws Exception {
+        myDatabase.getReadableDatabase();
+        int before = openResources();
+        myDatabase.fetchWordListAccToPattern("a", 0);
+        assertEquals("prefix search", before, openResources());
+        myDatabase.fetchWordData("acid");
+        assertEquals("exact lookup", before, openResources());
+        myDatabase.fetchWordDataFromId(20);
+        assertEquals("id lookup", before, openResources());
+        myDatabase.fetchNextPrevWord("base", AppConstants.WORD_TYPE.NEXT);
+        assertEquals("next/prev lookup", before, openResources());
+        assertNotNull(myDatabase.readEntry());
+        assertEquals("readEntry", before, openResources());
     }
 
     @Test

@@ -92,6 +92,18 @@ public class SplashScreenActivityTest {
     }
 
     @Test
+    public void launchGivesUpOnAStalledAnswerAndTriesAgain() throws Exception {
+        AppConstants.HOUSE_ADS = serve(Collections.singletonMap("/ads", bytes(ADS_JSON))) + "/ads";
+        stalled.add("/ads");
+
+        Intent next = launch(new Intent());
+
+        assertEquals(SearchByWord.class.getName(), next.getComponent().getClassName());
+        assertEquals(Integer.valueOf(2), requests.get("/ads"));
+        assertEquals("Big One", Utils.bigAds.get(0).getLinkName());
+    }
+
+    @Test
     public void launchExtraOpensKnowledgeOfTheDay() throws Exception {
         AppConstants.HOUSE_ADS = serve(Collections.emptyMap()) + "/ads";
         Intent next = launch(new Intent().putExtra("AnotherActivity", "True"));

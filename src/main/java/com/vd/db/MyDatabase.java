@@ -50,7 +50,9 @@ public class MyDatabase extends SQLiteAssetHelper {
         );
         if (cursor != null)
             cursor.moveToFirst();
-        return getMeaning(cursor);
+        String meaning = getMeaning(cursor);
+        cursor.close();
+        return meaning;
     }
 
     /**
@@ -99,6 +101,7 @@ public class MyDatabase extends SQLiteAssetHelper {
                 wordListArrayList.add(word);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         return wordListArrayList;
     }
@@ -135,6 +138,7 @@ public class MyDatabase extends SQLiteAssetHelper {
                 wordData.setMeaning_eng(cursor.getString(2));
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         return wordData;
     }
@@ -171,6 +175,7 @@ public class MyDatabase extends SQLiteAssetHelper {
                 wordData.setWordId(cursor.getInt(0));
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         return wordData;
     }
@@ -218,6 +223,7 @@ public class MyDatabase extends SQLiteAssetHelper {
                 wordData.setMeaning_eng(cursor.getString(2));
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         return wordData;
     }

@@ -1,6 +1,7 @@
 package com.vd.pocketenglishdictionary;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -43,8 +44,8 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
      */
     public static AdRequest wordDtlsAdRequest= null;
     /**
-     * Static so WordDetailsActivity can show the ad. It is null before onCreate, and readers check
-     * that.
+     * Static so WordDetailsActivity can show the ad. It is null before onCreate and after
+     * onDestroy, and readers check that.
      */
     public static InterstitialAd mInterstitialAd= null;
 
@@ -185,7 +186,11 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
         // The tracked event label is the URL itself.
         AppUtils.track_GA_EVENT(mTracker,"sidebarlinks", url);
         Intent visitWeb = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(visitWeb);
+        try {
+            startActivity(visitWeb);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -222,6 +227,13 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
             }
         });
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases this activity's ad, which also ends the retry loop after failed loads.
+        mInterstitialAd = null;
     }
 
     @Override

@@ -82,14 +82,16 @@ public class SplashScreenActivity extends Activity {
 
                     URL url = new URL(urls[0]);
                     URLConnection connection = url.openConnection();
-                    BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-
-                    String inputLine;
-                    while ((inputLine = br.readLine()) != null) {
-                        // Lines are joined with no separator; the line breaks are dropped.
-                        responseString += inputLine;
+                    // A stalled server counts as a failed attempt after these many milliseconds.
+                    connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(5000);
+                    try (BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                        String inputLine;
+                        while ((inputLine = br.readLine()) != null) {
+                            // Lines are joined with no separator; the line breaks are dropped.
+                            responseString += inputLine;
+                        }
                     }
-                    br.close();
                     flag = true;
 
                 } catch (MalformedURLException e) {

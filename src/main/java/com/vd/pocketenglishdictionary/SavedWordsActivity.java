@@ -48,8 +48,7 @@ public class SavedWordsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A word may have been unsaved in the details screen.
-        savedWordsAdapter.setItemList(LiveObjects.savedWords);
+        // A word may have been unsaved in the details screen; the adapter shows that same list.
         savedWordsAdapter.notifyDataSetChanged();
     }
 

@@ -19,7 +19,6 @@ import com.vd.dto.LiveObjects;
 import com.vd.pocketenglishdictionary.SearchByWord;
 import com.vd.util.BadgeDrawable;
 import com.vd.util.Utils;
-import com.vd.util.Utils2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,7 +98,7 @@ public class UtilsTest {
         LayerDrawable icon = new LayerDrawable(new Drawable[]{new ColorDrawable(), new ColorDrawable()});
         icon.setId(1, R.id.ic_badge);
         icon.setBounds(0, 0, 48, 48);
-        Utils2.setBadgeCount(context, icon, 7);
+        Utils.setBadgeCount(context, icon, 7);
         Drawable badge = icon.findDrawableByLayerId(R.id.ic_badge);
         assertTrue(badge instanceof BadgeDrawable);
 
@@ -109,7 +108,7 @@ public class UtilsTest {
         assertEquals(1, drawn.getCirclePaintHistoryCount());
         assertEquals("7", drawn.getDrawnTextEvent(0).text);
 
-        Utils2.setBadgeCount(context, icon, 0);
+        Utils.setBadgeCount(context, icon, 0);
         assertSame(badge, icon.findDrawableByLayerId(R.id.ic_badge));
         Canvas empty = new Canvas();
         icon.draw(empty);

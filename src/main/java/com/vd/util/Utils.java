@@ -3,6 +3,8 @@ package com.vd.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.Html;
@@ -13,6 +15,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.vd.chemistrydictionary.R;
 import com.vd.constants.AppConstants;
 import com.vd.dto.LinkObj;
 import com.vd.dto.LiveObjects;
@@ -286,4 +289,20 @@ public static LinkObj getRandomHouseAdMainScreen(ArrayList<LinkObj> ads) {
 	if(ads.size() == 0) { return new LinkObj(AppConstants.AD_STRING+"Other Hit Apps", "https://play.google.com/store/apps/developer?id=VD"); }
 	return ads.get(getRandomNoBetweenBothInclusive(0, ads.size()-1));
 }
+    public static void setBadgeCount(Context context, LayerDrawable icon, int count) {
+
+        BadgeDrawable badge;
+        // Reuses an existing badge layer instead of allocating a new one.
+        Drawable reuse = icon.findDrawableByLayerId(R.id.ic_badge);
+        if (reuse != null && reuse instanceof BadgeDrawable) {
+            badge = (BadgeDrawable) reuse;
+        } else {
+            badge = new BadgeDrawable(context); 
+        }
+        badge.setCount(count);
+        // mutate() keeps the badge change from showing in other drawables that share this icon's
+        // state.
+        icon.mutate();
+        icon.setDrawableByLayerId(R.id.ic_badge, badge);
+    }
 }

@@ -2,7 +2,6 @@ package com.vd.pocketenglishdictionary;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
@@ -47,8 +46,6 @@ public class SplashScreenActivity extends Activity {
         } catch ( Exception err ) {}
         new DbCopyTask(this).execute();
 
-        SharedPreferences wmpref = getSharedPreferences("chemistry_free", 0);
-        String savedWords = wmpref.getString("chemistry_saved_words", "[]");
         // WordDetailsActivity.populateBookMark reads this list, so it must be filled before any
         // word is shown.
         LiveObjects.savedWords = AppUtils.getSavedWordsList(this);

@@ -57,9 +57,9 @@ public class WordDetailsActivity extends AppCompatActivity {
         // Used when no word is set yet. The word is loaded by its saved notification id, and the
         // "available" flag is cleared.
         if(LiveObjects.currWordData == null) {
-            int wordId = AppUtils.getSavedNotificationWordId(this, "chemistry_not_word_id");
+            int wordId = AppUtils.getSavedNotificationWordId(this, AppConstants.SHARED_PREF.NOT_WORD_ID);
             LiveObjects.currWordData = myDatabase.fetchWordDataFromId(wordId);
-            AppUtils.setNotificationAvailable(this, "chemistry_not_avail", false);
+            AppUtils.setNotificationAvailable(this, AppConstants.SHARED_PREF.NOTIFICATION_AVAILABLE, false);
         }
 
         // currWordData must be non-null from this point on. The branches above are the only

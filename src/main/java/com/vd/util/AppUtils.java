@@ -26,7 +26,7 @@ public class AppUtils {
 public static void track_GA_EVENT(Tracker mTracker, String eventAction, String label) {
 		
 		mTracker.send(new HitBuilders.EventBuilder()
-							.setCategory("chemistry_dict")
+							.setCategory(AppConstants.GA_CATEGORY)
 							.setAction(eventAction)
 							.setLabel(label)
 							.build());
@@ -62,9 +62,9 @@ public static void track_GA_EVENT(Tracker mTracker, String eventAction, String l
 	private static void updateSavedWords(Context context) {
 		JsonArray prepareJsonArray = AppUtils.getJsonArrayFromArrayList(LiveObjects.savedWords);
 		
-		SharedPreferences currSessionVals = context.getSharedPreferences("chemistry_free", context.MODE_PRIVATE);
+		SharedPreferences currSessionVals = context.getSharedPreferences(AppConstants.SHARED_PREF.KEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = currSessionVals.edit();
-		editor.putString("chemistry_saved_words", prepareJsonArray.toString());
+		editor.putString(AppConstants.SHARED_PREF.SAVED_WORDS, prepareJsonArray.toString());
 		editor.apply();
 	}
 	
@@ -103,10 +103,10 @@ public static void track_GA_EVENT(Tracker mTracker, String eventAction, String l
 	}
 
 	public static ArrayList<String> getSavedWordsList(Context context) {
-		SharedPreferences currSessionVals = context.getSharedPreferences("chemistry_free", context.MODE_PRIVATE);
+		SharedPreferences currSessionVals = context.getSharedPreferences(AppConstants.SHARED_PREF.KEY, Context.MODE_PRIVATE);
 		// The "[]" default gives an empty list before anything has been saved. A stored value that
 		// is not a JSON array throws.
-		String savedWordStr = currSessionVals.getString("chemistry_saved_words", "[]");
+		String savedWordStr = currSessionVals.getString(AppConstants.SHARED_PREF.SAVED_WORDS, "[]");
 		
 		return getArrayListFromJsonArray((JsonArray) (new JsonParser()).parse(savedWordStr).getAsJsonArray());
 	}
@@ -122,22 +122,22 @@ public static void track_GA_EVENT(Tracker mTracker, String eventAction, String l
 	    }
 	}
 	public static int getSavedNotificationWordId(Context context, String key) {
-		SharedPreferences currSessionVals = context.getSharedPreferences("chemistry_free", context.MODE_PRIVATE);
+		SharedPreferences currSessionVals = context.getSharedPreferences(AppConstants.SHARED_PREF.KEY, Context.MODE_PRIVATE);
 		// -1 marks a key that was never stored.
 		return currSessionVals.getInt(key, -1);
 	}
 	public static void updateSavedNotificationWordId(Context context, String key, int val) {
-		SharedPreferences currSessionVals = context.getSharedPreferences("chemistry_free", context.MODE_PRIVATE);
+		SharedPreferences currSessionVals = context.getSharedPreferences(AppConstants.SHARED_PREF.KEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = currSessionVals.edit();
 		editor.putInt(key, val);
 		editor.apply();
 	}
 	public static boolean getNotificationAvailable(Context context, String key) {
-		SharedPreferences currSessionVals = context.getSharedPreferences("chemistry_free", context.MODE_PRIVATE);
+		SharedPreferences currSessionVals = context.getSharedPreferences(AppConstants.SHARED_PREF.KEY, Context.MODE_PRIVATE);
 		return currSessionVals.getBoolean(key, false);
 	}
 	public static void setNotificationAvailable(Context context, String key, boolean val) {
-		SharedPreferences currSessionVals = context.getSharedPreferences("chemistry_free", context.MODE_PRIVATE);
+		SharedPreferences currSessionVals = context.getSharedPreferences(AppConstants.SHARED_PREF.KEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = currSessionVals.edit();
 		editor.putBoolean(key, val);
 		editor.apply();

@@ -60,7 +60,7 @@ public class OtherDictionariesAdapter extends ArrayAdapter<Dictionary> {
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = (View) inflater.inflate(
+			convertView = inflater.inflate(
 					R.layout.other_dictionaries_item, null);
 
 			TextView p_Name = (TextView) convertView

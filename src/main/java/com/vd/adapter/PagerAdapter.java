@@ -26,8 +26,7 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                EnglishFragment tab1 = new EnglishFragment();
-                return tab1;
+                return new EnglishFragment();
             default:
                 return null;
         }

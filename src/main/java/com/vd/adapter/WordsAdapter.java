@@ -53,7 +53,7 @@ public class WordsAdapter extends ArrayAdapter<String> {
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = (View) inflater
+			convertView = inflater
 					.inflate(R.layout.test_item, null);
 		}
 

@@ -148,7 +148,7 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
         // contain the word, case-sensitively, so reordering the branches can change where an item
         // leads. Branches that share content or open an activity return early. URL branches fall
         // through to the single tracking call and ACTION_VIEW launch below.
-        NavDrawerItem item = (FragmentDrawer.getData()).get(position);
+        NavDrawerItem item = FragmentDrawer.getData().get(position);
         String url = "";
         if (item.getTitle().equalsIgnoreCase("Saved Words")) {
             AppUtils.track_GA_EVENT(mTracker,"sidebarlinks", "savedwords");

@@ -108,7 +108,7 @@ public static void track_GA_EVENT(Tracker mTracker, String eventAction, String l
 		// is not a JSON array throws.
 		String savedWordStr = currSessionVals.getString(AppConstants.SHARED_PREF.SAVED_WORDS, "[]");
 		
-		return getArrayListFromJsonArray((JsonArray) (new JsonParser()).parse(savedWordStr).getAsJsonArray());
+		return getArrayListFromJsonArray((new JsonParser()).parse(savedWordStr).getAsJsonArray());
 	}
 
 	public static void hideSoftKeyboard(Activity activity) {

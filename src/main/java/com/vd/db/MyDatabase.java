@@ -68,7 +68,7 @@ public class MyDatabase extends SQLiteAssetHelper {
      * Returns up to MAX_RECS words that start with the lowercased input, sorted by word, after
      * skipping offSet rows. A % or _ typed by the user acts as a LIKE wildcard.
      */
-    public ArrayList fetchWordListAccToPattern(String userInput, int offSet) {
+    public ArrayList<String> fetchWordListAccToPattern(String userInput, int offSet) {
         ArrayList<String> wordListArrayList = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = null;
@@ -144,10 +144,10 @@ public class MyDatabase extends SQLiteAssetHelper {
     }
 
     /**
-     * Picks a row whose id is at least userInput, so a gap in ids falls through to a later id.
+     * Picks a row whose id is at least wordId, so a gap in ids falls through to a later id.
      * This method also sets the word id.
      */
-    public WordData fetchWordDataFromId(int userInput) {
+    public WordData fetchWordDataFromId(int wordId) {
         SQLiteDatabase db = getReadableDatabase();
 
         WordData wordData = new WordData();
@@ -155,12 +155,12 @@ public class MyDatabase extends SQLiteAssetHelper {
         try {
             cursor = db
                     .query(TABLE_MEMBER, new String[]{MEMBER_ID, WORD, MEANINGS},
-                            MEMBER_ID + ">=?", new String[]{userInput + ""}, null, null, null, "1");
+                            MEMBER_ID + ">=?", new String[]{wordId + ""}, null, null, null, "1");
         } catch (Exception e) {
             try {
                 cursor = db
                         .query(TABLE_MEMBER, new String[]{MEMBER_ID, WORD, MEANINGS},
-                                MEMBER_ID + ">=?", new String[]{userInput + ""}, null, null, null, "1");
+                                MEMBER_ID + ">=?", new String[]{wordId + ""}, null, null, null, "1");
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -40,17 +40,17 @@ public static void track_GA_EVENT(Tracker mTracker, String eventAction, String l
 		int pos = ((ArrayAdapter<String>)spinner.getAdapter()).getPosition(value);
 		spinner.setSelection(pos);
 	}
-	public static ArrayList<String> getArrayListFromJsonArray(JsonArray array2) {
+	public static ArrayList<String> getArrayListFromJsonArray(JsonArray jsonArray) {
 		ArrayList<String> array = new ArrayList<String>();
-		for(int i = 0 ; i < array2.size() ;i++) {
-			array.add(array2.get(i).getAsString());
+		for(int i = 0 ; i < jsonArray.size() ;i++) {
+			array.add(jsonArray.get(i).getAsString());
 		}
 		return array;
 	} 
-	public static JsonArray getJsonArrayFromArrayList(ArrayList<String> savedWords2) {
+	public static JsonArray getJsonArrayFromArrayList(ArrayList<String> list) {
 		JsonArray array = new JsonArray();
-		for(int i = 0 ; i < savedWords2.size() ;i++) {
-			array.add(new JsonPrimitive(savedWords2.get(i)));
+		for(int i = 0 ; i < list.size() ;i++) {
+			array.add(new JsonPrimitive(list.get(i)));
 		}
 		return array;
 	}

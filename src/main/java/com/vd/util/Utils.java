@@ -233,15 +233,15 @@ public class Utils {
 		// objects.
 		smallAds2 = getLstFromObj(smallads);
 	}
-public static ArrayList<LinkObj> getLstFromObj(JsonArray chosed) {
+public static ArrayList<LinkObj> getLstFromObj(JsonArray adsArray) {
 	ArrayList<LinkObj> lst = new ArrayList<LinkObj>();
-	for(int i = 0; i < chosed.size(); i++) {
+	for(int i = 0; i < adsArray.size(); i++) {
 		// JSON nulls are skipped. Entries whose "u" equals this app's package are left out, so the
 		// app never lists itself. The comparison uses the raw value before URL completion.
-		if(chosed.get(i).isJsonNull()) {
+		if(adsArray.get(i).isJsonNull()) {
 			continue;
 		}
-		JsonObject obj = chosed.get(i).getAsJsonObject();
+		JsonObject obj = adsArray.get(i).getAsJsonObject();
 		if(!obj.get("u").getAsString().equalsIgnoreCase(AppConstants.APP_PACKAGE)) {
 			 addObjectsToList(lst, obj);
 		}
@@ -253,10 +253,10 @@ public static ArrayList<LinkObj> getLstFromObj(JsonArray chosed) {
  * "m" is a repeat count. With m = 3, three identical entries are added, so that ad is picked three
  * times as often as one with m = 1. Zero or a negative count adds nothing.
  */
-private static void addObjectsToList(ArrayList<LinkObj> localLst, JsonObject obj2) {
-	String title = obj2.get("h").getAsString();
-	String url = obj2.get("u").getAsString();
-	int count = obj2.get("m").getAsInt();
+private static void addObjectsToList(ArrayList<LinkObj> localLst, JsonObject obj) {
+	String title = obj.get("h").getAsString();
+	String url = obj.get("u").getAsString();
+	int count = obj.get("m").getAsInt();
 	url = getLinkUrlStringComplete(url);
 	for(int i = 1; i <= count; i++) {
 		localLst.add(new LinkObj(title, url));
